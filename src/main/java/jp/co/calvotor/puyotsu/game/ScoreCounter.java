@@ -153,7 +153,7 @@ public final class ScoreCounter
 	 */
 	public final void settle( int chainAddCounter )
 	{
-		final long sum = carried + current + chainAddCounter;
+		final long sum = ( long ) carried + current + chainAddCounter;
 
 		if ( Integer.MAX_VALUE < sum )
 		{
@@ -272,7 +272,7 @@ public final class ScoreCounter
 	 */
 	public final int getTotal()
 	{
-		final long sum = current + carried;
+		final long sum = ( long ) current + carried;
 
 		if ( Integer.MAX_VALUE < sum )
 		{

@@ -335,6 +335,26 @@ public final class RepeatingCursor implements Cursor
 		}
 	}
 
+	/**
+	 * Sets the child cursor that takes over while the given option is
+	 * current.
+	 */
+	public final void setChild( int index, Cursor child )
+	{
+		children[ index ] = child;
+	}
+
+	/**
+	 * Sets the updates to wait after a move, after a fire press and in the
+	 * fast repeat.
+	 */
+	public final void setDelays( int startDelay, int repeatDelay, int fastRepeatDelay )
+	{
+		this.startDelay = startDelay;
+		this.repeatDelay = repeatDelay;
+		this.fastRepeatDelay = fastRepeatDelay;
+	}
+
 	@Override
 	public final int getIndex()
 	{

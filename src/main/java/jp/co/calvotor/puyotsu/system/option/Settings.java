@@ -145,8 +145,7 @@ public class Settings implements Persistable
 	 */
 	private void applyBgm()
 	{
-		// BGM passes true for value 0, whereas SE passes true for value 1.
-		Game.music.set( getValue( OPTION_BGM ) == 0 );
+		Game.music.set( getValue( OPTION_BGM ) == 1 );
 	}
 	
 	/**
