@@ -15,12 +15,12 @@ public interface Cursor
 	 * value is returned instead of the cursor's own state.
 	 * </p>
 	 *
-	 * @param dataChanged true to return the cursor to its idle state without
+	 * @param reset true to return the cursor to its idle state without
 	 * handling any input in this update, false otherwise
 	 * @return the state value of the cursor, or of the active child cursor
 	 * @see #hasChanged()
 	 */
-	public int update(boolean dataChanged);
+	public int update(boolean reset);
 
 	/**
 	 * Resets the children of the cursor, then drops them together with the
