@@ -35,7 +35,7 @@ public class Settings implements Persistable
 	private static final int OPTION_VOLUME =			6;
 	
 	// internal option ID that applies all of the options above
-	private static final int OPTION_INTL_EVENT_LISTENERS_ATTACH = OPTION_COUNT;
+	private static final int OPTION_ALL = OPTION_COUNT;
 	
 	// items per option
 	private static final int[] optionLimits = { 2, 2, 2, 2, 4, 2, 6 };
@@ -101,7 +101,7 @@ public class Settings implements Persistable
 			case OPTION_VOLUME:
 				applyVolume();
 				break;
-			case OPTION_INTL_EVENT_LISTENERS_ATTACH:
+			case OPTION_ALL:
 				applyBgm();
 				applyMode( force );
 				applySe();
@@ -232,7 +232,7 @@ public class Settings implements Persistable
     	input.read( values );
     	input.read( extraBytes );
     	// apply changed settings
-		applyOption( OPTION_INTL_EVENT_LISTENERS_ATTACH, true );
+		applyOption( OPTION_ALL, true );
     }
     
     @Override
