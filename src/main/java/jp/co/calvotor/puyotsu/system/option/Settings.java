@@ -114,12 +114,12 @@ public class Settings implements Persistable
 	 * Applies the default value of each option to the corresponding
 	 * in-game setting.
 	 */
-	private void applyDefaults( boolean saveToDisk )
+	private void applyDefaults( boolean force )
 	{
 		for ( int i = 0; i < OPTION_COUNT; i++ )
 		{
 			// The flag only reaches applyMode as force; nothing is written to a record here.
-			setOption( i, defaults [ i ], saveToDisk );
+			setOption( i, defaults [ i ], force );
 		}
 	}
 	
