@@ -171,15 +171,15 @@ public final class ScoreCounter
 		// set score
 		Game.scoreView.setScore( owner.id, getClampedTotal() );
 
-		int pointMaxPlus = stored + pendingStored;
+		int storedSum = stored + pendingStored;
 
-		if ( 9999 < pointMaxPlus )
+		if ( 9999 < storedSum )
 		{
 			this.stored = 9999;
 		}
 		else
 		{
-			this.stored = pointMaxPlus;
+			this.stored = storedSum;
 		}
 
 		this.pendingStored = 0;
